@@ -1,0 +1,9 @@
+// Stand-in for Brigadier's IntegerArgumentType.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public class IntegerArgumentType {
+	public static ArgumentType<Integer> integer(int min, int max) { return ArgumentType.range(Integer::valueOf, min, max); }
+	public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+}
