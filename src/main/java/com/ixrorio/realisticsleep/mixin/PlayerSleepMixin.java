@@ -95,7 +95,7 @@ public abstract class PlayerSleepMixin {
 
     /**
      * Breadth-first fill through open blocks from the start; returns null if the fill reaches a
-     * block where the world check passes or takes more than 800 steps.
+     * block that sees the sky or takes more than 800 steps.
      */
     @Unique
     private Set<class_2338> getEnclosedRoom(class_3218 world, class_2338 startPos) {
@@ -134,8 +134,8 @@ public abstract class PlayerSleepMixin {
 
     @Unique
     private boolean isBoundary(class_2680 state, class_3218 world, class_2338 pos) {
-        // Air is always passable; blocks with the property checked here pass only while it is
-        // true; any other block bounds the room unless its shape is empty.
+        // Air is always passable; blocks with an open property, such as doors, pass only while
+        // open; any other block bounds the room unless its shape is empty.
         if (state.method_26215()) return false;
         if (state.method_28498(class_2741.field_12537)) {
             return !state.method_11654(class_2741.field_12537);
